@@ -172,7 +172,7 @@ public class DetailInputan extends AppCompatActivity {
 
         // nilai.pn is appended without encoding, so it must contain no characters reserved in a
         // query string.
-        String url_ = "https://cleanapp.example/ws/select_detail.php?tanggal="+tgl+"&pn="+nilai.pn+"";
+        String url_ = nilai.url + "select_detail.php?tanggal="+tgl+"&pn="+nilai.pn+"";
         submitdata(url_);
 
     }
