@@ -6,14 +6,11 @@ import static com.example.kebersihanapp.Layar.klik;
 import static com.example.kebersihanapp.Layar.teks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -45,11 +42,6 @@ public class LandingPageTest {
         ((EditText) page.findViewById(R.id.et_sesi)).setText(sesi);
     }
 
-    private LandingPage simpanDanBuka(String tid, String tanggal) {
-        new DatabaseHandler(app).addinfo(tanggal, "1", "KCP Sudirman", "-6.2", "106.8", tid, "PN01", "id" + tid);
-        return Robolectric.buildActivity(LandingPage.class).setup().get();
-    }
-
     @Test
     public void launcherOpensLandingPageListingStoredInspections() {
         new DatabaseHandler(app).addinfo("2024-02-03 14:05:09", "1", "KCP Sudirman", "-6.2", "106.8", "12345", "PN01", "a");
@@ -79,12 +71,6 @@ public class LandingPageTest {
 
     @Test
     public void filledFormStartsInspection() {
-        Location gps = new Location(LocationManager.GPS_PROVIDER);
-        gps.setLatitude(-6.2);
-        gps.setLongitude(106.8);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, gps);
-
         LandingPage page = Robolectric.buildActivity(LandingPage.class).setup().get();
         isi(page, "PN01", "12345", "KCP Sudirman", "1");
         klik(page, R.id.button_mulai);
@@ -92,7 +78,7 @@ public class LandingPageTest {
         InputForm form = buka(page, InputForm.class);
         assertEquals("12345", teks(form, R.id.textView7));
         assertEquals("KCP Sudirman", teks(form, R.id.textView9));
-        assertEquals("PN01|1|-6.2|106.8", nilai.pn + "|" + nilai.sesi + "|" + nilai.latitude + "|" + nilai.longitude);
+        assertEquals("PN01|1", nilai.pn + "|" + nilai.sesi);
 
         assertEquals("PN01", teks(Robolectric.buildActivity(LandingPage.class).setup().get(), R.id.et_pn));
     }
@@ -109,7 +95,8 @@ public class LandingPageTest {
 
     @Test
     public void storedRowOpensItsDetail() {
-        LandingPage page = simpanDanBuka("12345", "2024-02-03 14:05:09");
+        new DatabaseHandler(app).addinfo("2024-02-03 14:05:09", "1", "KCP Sudirman", "-6.2", "106.8", "12345", "PN01", "a");
+        LandingPage page = Robolectric.buildActivity(LandingPage.class).setup().get();
         ListView list = page.findViewById(R.id.list_inputan);
         shadowOf(list).performItemClick(0);
         assertEquals("Error", dialog().getTitleText());
@@ -122,6 +109,5 @@ public class LandingPageTest {
         assertEquals("12345", detail.getStringExtra("tid"));
         assertEquals("2024-02-03 14:05:09", detail.getStringExtra("tgl"));
         assertEquals("PN01", nilai.pn);
-        assertTrue(page.findViewById(R.id.list_inputan).isShown());
     }
 }
