@@ -2,7 +2,6 @@ package com.example.kebersihanapp;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -11,6 +10,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -30,6 +32,8 @@ import org.json.JSONObject;
 public class DetailInputan extends AppCompatActivity {
 
     ProgressDialog progress;
+    RequestQueue queue;
+    String tid_;
 
     /**
      * Only the exact string "0" maps to "Tidak"; anything else, including "", "null" or "2", shows
@@ -46,19 +50,20 @@ public class DetailInputan extends AppCompatActivity {
 
     private void submitdata(final String url){
 
-        // This queue is created and dropped unused; the request goes to a second queue made at the
-        // end of the method.
-        Volley.newRequestQueue(this);
+        // The queue is kept so that onDestroy can cancel its request and stop it.
+        queue = Volley.newRequestQueue(this);
         getApplicationContext();
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
-                // Every array element rewrites the same views, so the last element's values are
-                // what stays on screen; an empty array leaves the dialog showing.
+                // Only elements of the chosen tid are shown; when none is, the dialog stays.
                 for (int i = 0; i < response.length(); i++) {
                     try {
 
                         JSONObject data = response.getJSONObject(i);
+                        if(!data.getString("tid").equals(tid_)){
+                            continue;
+                        }
                         TextView tid = (TextView) findViewById(R.id.textView9);
                         TextView lokasi = (TextView) findViewById(R.id.textView7);
                         TextView sesi = (TextView) findViewById(R.id.tv_sesi_val);
@@ -116,8 +121,7 @@ public class DetailInputan extends AppCompatActivity {
                         sesi.setText(data.getString("sesi"));
                         keterangan.setText(data.getString("keterangan"));
                         // Dismiss is only reached after every field parsed; a missing key throws
-                        // first and leaves the dialog open, and the error listener never dismisses
-                        // it either.
+                        // first and leaves the dialog open.
                         progress.dismiss();
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -128,10 +132,17 @@ public class DetailInputan extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("Volley", error.toString());
+                progress.dismiss();
+                new SweetAlertDialog(DetailInputan.this, SweetAlertDialog.ERROR_TYPE)
+                        .setTitleText("Error")
+                        .setContentText("Data gagal dimuat")
+                        .setConfirmText("Ok")
+                        .show();
             }
         });
 
-        Volley.newRequestQueue(this).add(jsonArrayRequest);
+        jsonArrayRequest.setTag(this);
+        queue.add(jsonArrayRequest);
 
     }
 
@@ -158,11 +169,10 @@ public class DetailInputan extends AppCompatActivity {
         });
 
         Intent intent = getIntent();
-        // The date goes through Uri.encode and then URLEncoder.encode, so it is encoded twice: a
-        // space becomes "%20" and then "%2520".
-        String tgl = Uri.encode(intent.getExtras().get("tgl").toString().trim());
-        // The tid extra is read and discarded; the request is filtered by date and nilai.pn only.
-        intent.getExtras().get("tid");
+        // The date is encoded once, by URLEncoder.encode below.
+        String tgl = intent.getExtras().get("tgl").toString().trim();
+        // The request is filtered by date and nilai.pn; onResponse keeps the rows of this tid.
+        tid_ = intent.getExtras().get("tid").toString();
 
         try {
             tgl = URLEncoder.encode(tgl, "utf-8");
@@ -175,5 +185,12 @@ public class DetailInputan extends AppCompatActivity {
         String url_ = nilai.url + "select_detail.php?tanggal="+tgl+"&pn="+nilai.pn+"";
         submitdata(url_);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.cancelAll(this);
+        queue.stop();
     }
 }

@@ -126,15 +126,10 @@ public class InputFormPenerangan extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                // A failed save is ignored here, so the next page opens even with unanswered
-                // groups. The error dialog below appears only if starting the activity throws.
-                try {
-                    save_setting();
-                }catch (Exception ex){
-
-                }
-
+                // The next page opens only if saving succeeded. An unanswered group shows the
+                // error instead.
                 try{
+                    save_setting();
                     Intent intent = new Intent(InputFormPenerangan.this, InputFormDingin.class);
                     startActivity(intent);
                 }catch (Exception ex){

@@ -138,6 +138,9 @@ public class InputFormTest {
     @Test
     public void peneranganAndSuhuLeadToMesin() {
         InputFormPenerangan penerangan = Robolectric.buildActivity(InputFormPenerangan.class).setup().get();
+        klik(penerangan, R.id.button7);
+        assertError(penerangan);
+
         jawabSemua(penerangan, new int[]{R.id.rd_watt_lampu, R.id.rd_warna_lampu, R.id.rd_neon_sign});
         klik(penerangan, R.id.button7);
         assertEquals("1", nilai.neon_sign);
