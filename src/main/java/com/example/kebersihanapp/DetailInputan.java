@@ -52,7 +52,6 @@ public class DetailInputan extends AppCompatActivity {
 
         // The queue is kept so that onDestroy can cancel its request and stop it.
         queue = Volley.newRequestQueue(this);
-        getApplicationContext();
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
@@ -182,7 +181,7 @@ public class DetailInputan extends AppCompatActivity {
 
         // nilai.pn is appended without encoding, so it must contain no characters reserved in a
         // query string.
-        String url_ = nilai.url + "select_detail.php?tanggal="+tgl+"&pn="+nilai.pn+"";
+        String url_ = nilai.url + "select_detail.php?tanggal="+tgl+"&pn="+nilai.pn;
         submitdata(url_);
 
     }

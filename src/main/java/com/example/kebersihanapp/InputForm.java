@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -109,8 +108,6 @@ public class InputForm extends AppCompatActivity {
             }
         });
 
-
-        ScrollView sv = (ScrollView) findViewById(R.id.scrollView2);
 
         final TextView tv = (TextView)findViewById(R.id.textView7);
         tv.setText(nilai.tid);

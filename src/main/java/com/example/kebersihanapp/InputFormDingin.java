@@ -41,10 +41,6 @@ public class InputFormDingin extends AppCompatActivity {
 
     private void SetRDvalue(int IdRD, String nilai){
         RadioGroup radioGroup = (RadioGroup) findViewById(IdRD);
-        // get selected radio button from radioGroup
-        int selectedId = radioGroup.getCheckedRadioButtonId();
-        // find the radiobutton by returned id
-        RadioButton radioButton = (RadioButton) findViewById(selectedId);
         // Restores a stored "0" or "1" by child position: "0" checks child 2 and "1" checks child
         // 1, so each group's layout must keep those two buttons at exactly those indexes. Empty or
         // other values leave the group untouched.

@@ -48,10 +48,6 @@ public class InputFormWangi extends AppCompatActivity {
      */
     private void SetRDvalue(int IdRD, String nilai){
         RadioGroup radioGroup = (RadioGroup) findViewById(IdRD);
-        // get selected radio button from radioGroup
-        int selectedId = radioGroup.getCheckedRadioButtonId();
-        // find the radiobutton by returned id
-        RadioButton radioButton = (RadioButton) findViewById(selectedId);
         if(!TextUtils.isEmpty(nilai)){
             if(nilai.equals("0")){
                 RadioButton tidak = (RadioButton) radioGroup.getChildAt(2);
