@@ -179,11 +179,10 @@ public class InputFormWangi extends AppCompatActivity {
                 Calendar newDate = Calendar.getInstance();
                 // monthOfYear counts from 0, just as Calendar does, so it can be passed as is.
                 newDate.set(year, monthOfYear, dayOfMonth);
-                DateFormat df = new DateFormat();
 
                 // The pattern has a trailing space, so the stored value looks like "2024-02-03 "
                 // with the space included.
-                tgl.setText(String.valueOf(df.format("yyyy-MM-dd ", newDate.getTime())));
+                tgl.setText(DateFormat.format("yyyy-MM-dd ", newDate.getTime()));
             }
 
         },newCalendar.get(Calendar.YEAR), newCalendar.get(Calendar.MONTH), newCalendar.get(Calendar.DAY_OF_MONTH));
