@@ -131,11 +131,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * Parameter order differs from the column order in the table; values are matched by the column
      * list in the insert, not by position in CREATE TABLE.
      */
-    public void addkebersihan(String ada_tempat_sampah , String tidak_ada_brosur,  String plafon_bersih,  String lantai_bersih,  String kaca_bersih,  String stiker_jelas,  String dinding_bersih,String id_update, String Pintu_otomatis  ) {
+    public void addkebersihan(String ada_tempat_sampah , String tidak_ada_brosur,  String plafon_bersih,  String lantai_bersih,  String kaca_bersih,  String stiker_jelas,  String dinding_bersih,String id_insert, String Pintu_otomatis  ) {
         SQLiteDatabase db = this.getWritableDatabase();
         // Values arrive as strings and are bound into INTEGER columns; SQLite's type affinity
         // converts numeric text such as "1" to an integer.
-        db.execSQL("insert into kebersihan (ada_tempat_sampah, tidak_ada_brosur, plafon_bersih, lantai_bersih, kaca_bersih, stiker_jelas, dinding_bersih, id_insert, pintu_otomatis)values(?,?,?,?,?,?,?,?,?)", new Object[]{ada_tempat_sampah, tidak_ada_brosur, plafon_bersih, lantai_bersih, kaca_bersih, stiker_jelas, dinding_bersih, id_update, Pintu_otomatis});
+        db.execSQL("insert into kebersihan (ada_tempat_sampah, tidak_ada_brosur, plafon_bersih, lantai_bersih, kaca_bersih, stiker_jelas, dinding_bersih, id_insert, pintu_otomatis)values(?,?,?,?,?,?,?,?,?)", new Object[]{ada_tempat_sampah, tidak_ada_brosur, plafon_bersih, lantai_bersih, kaca_bersih, stiker_jelas, dinding_bersih, id_insert, Pintu_otomatis});
         db.close();
 
     }
@@ -149,12 +149,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 
     /**
-     * id_update is written to id_insert; all add* calls for one inspection must pass the same id
-     * so its rows can be matched across tables.
+     * All add* calls for one inspection must pass the same id_insert so its rows can be matched
+     * across tables.
      */
-    public void addinfo( String tanggal, String sesi, String lokasi, String latitude, String longitude, String tid, String pn, String id_update ) {
+    public void addinfo( String tanggal, String sesi, String lokasi, String latitude, String longitude, String tid, String pn, String id_insert ) {
         SQLiteDatabase db = this.getWritableDatabase();
-        db.execSQL("insert into info (id_insert, tanggal, sesi, latitude, longitude, tid, lokasi, pn)values(?,?,?,?,?,?,?,?)", new Object[]{id_update, tanggal, sesi, latitude, longitude, tid, lokasi, pn});
+        db.execSQL("insert into info (id_insert, tanggal, sesi, latitude, longitude, tid, lokasi, pn)values(?,?,?,?,?,?,?,?)", new Object[]{id_insert, tanggal, sesi, latitude, longitude, tid, lokasi, pn});
         db.close();
     }
 
@@ -162,22 +162,22 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * Each add* method opens, writes and closes the database per call, so the inserts for one
      * inspection are separate transactions with no rollback across tables.
      */
-    public void addpenerangan(String watt_lampu, String warna_lampu, String neon_sign, String id_update) {
+    public void addpenerangan(String watt_lampu, String warna_lampu, String neon_sign, String id_insert) {
         SQLiteDatabase db = this.getWritableDatabase();
-        db.execSQL("insert into penerangan (watt_lampu, warna_lampu, neon_sign,  id_insert)values(?,?,?,?)", new Object[]{watt_lampu, warna_lampu, neon_sign, id_update});
+        db.execSQL("insert into penerangan (watt_lampu, warna_lampu, neon_sign,  id_insert)values(?,?,?,?)", new Object[]{watt_lampu, warna_lampu, neon_sign, id_insert});
         db.close();
 
     }
 
-    public void addsuhu(String ac_berfungsi, String suhu_dingin, String id_update) {
+    public void addsuhu(String ac_berfungsi, String suhu_dingin, String id_insert) {
         SQLiteDatabase db = this.getWritableDatabase();
-        db.execSQL("insert into suhu (ac_berfungsi, suhu_dingin,   id_insert)values(?,?,?)", new Object[]{ac_berfungsi, suhu_dingin, id_update});
+        db.execSQL("insert into suhu (ac_berfungsi, suhu_dingin,   id_insert)values(?,?,?)", new Object[]{ac_berfungsi, suhu_dingin, id_insert});
         db.close();
     }
 
-    public void addwangi(String ada_pengharum, String tgl_botol, String id_update) {
+    public void addwangi(String ada_pengharum, String tgl_botol, String id_insert) {
         SQLiteDatabase db = this.getWritableDatabase();
-        db.execSQL("insert into wangi (pengharum_standart, tanggal_botol,  id_insert)values(?,?,?)", new Object[]{ada_pengharum, tgl_botol, id_update});
+        db.execSQL("insert into wangi (pengharum_standart, tanggal_botol,  id_insert)values(?,?,?)", new Object[]{ada_pengharum, tgl_botol, id_insert});
         db.close();
     }
 
